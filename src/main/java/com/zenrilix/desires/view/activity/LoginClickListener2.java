@@ -1,0 +1,24 @@
+package com.zenrilix.desires.view.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to LoginActivity.handleClick2. The cast happens on each click, so any other
+ * owner type fails only then.
+ */
+final class LoginClickListener2 implements View.OnClickListener {
+    private final Object activity;
+
+    public LoginClickListener2(Object object) {
+        this.activity = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        handleClick(view);
+    }
+
+    private final void handleClick(View view) {
+        ((LoginActivity) activity).handleClick2(view);
+    }
+}
