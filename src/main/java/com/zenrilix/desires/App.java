@@ -9,9 +9,15 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -78,8 +84,20 @@ public class App extends MultiDexApplication {
         FirebaseAuth.getInstance().addAuthStateListener(mAuthListener);
     }
 
+    /**
+     * Writes the current time as lastTimeOnline into the signed-in user's document at once and then
+     * every minute, until the returned handle is disposed.
+     */
     private Disposable updateUserOnlineLastTime() {
         FirebaseAuth userId = FirebaseAuth.getInstance();
-        return null;
+        return Observable.interval(0, 1, TimeUnit.MINUTES).subscribe(tick -> {
+            FirebaseUser user = userId.getCurrentUser();
+            if (user != null) {
+                Map<String, Object> online = new HashMap<>();
+                online.put("lastTimeOnline", System.currentTimeMillis());
+                FirebaseFirestore.getInstance().collection(AppData.FB_FC_USER).document(user.getUid())
+                        .set(online, SetOptions.merge());
+            }
+        });
     }
 }

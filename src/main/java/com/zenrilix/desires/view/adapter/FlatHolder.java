@@ -66,7 +66,8 @@ public class FlatHolder extends RecyclerView.ViewHolder
 			Intent intent = new Intent(context, FlatCardActivity.class);
 			Bundle b = new Bundle();
 			b.putParcelable("flat", flat);
-			context.startActivity(intent, b);
+			intent.putExtras(b);
+			context.startActivity(intent);
 		});
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenrilix.desires.entity.User;
 import com.zenrilix.desires.view.activity.LoginActivity;
-import com.zenrilix.desires.view.activity.MainActivity;
+import com.zenrilix.desires.view.activity.DesireListActivity;
 import com.zenrilix.desires.view.activity.PickupActivity;
 import com.zenrilix.desires.view.activity.ProfileActivity;
 import com.zenrilix.desires.view.activity.UserListActivity;
@@ -84,7 +84,7 @@ public class DrawerView extends FrameLayout {
 
         tvDesires = view.findViewById(R.id.tvChat);
         tvDesires.setOnClickListener(view1 -> {
-            Intent intent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(context, DesireListActivity.class);
             context.startActivity(intent);
         });
 
