@@ -12,6 +12,7 @@ import com.zenrilix.desires.mvp.presenter.RegistrationPresenter;
 import com.zenrilix.desires.mvp.presenter.RegistrationPresenterI;
 import com.zenrilix.desires.mvp.view.RegistrationViewI;
 import com.zenrilix.desires.view.custom_view.GenderGroup;
+import com.squareup.picasso.Picasso;
 
 import ru.evelinestudio.flatinfo.R;
 
@@ -63,7 +64,7 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             presenter.setImage(data.getData());
-            ivPhoto.setImageURI(data.getData());
+            Picasso.with(this).load(data.getData()).into(ivPhoto);
         }
     }
 
