@@ -1,0 +1,131 @@
+package com.zenrilix.desires;
+
+import static com.zenrilix.desires.Support.document;
+import static com.zenrilix.desires.Support.idle;
+import static com.zenrilix.desires.Support.write;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zenrilix.desires.entity.User;
+import com.zenrilix.desires.helper.MigrateHelper;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MigrateHelperTest {
+
+    private static List<DocumentSnapshot> list(String collection) {
+        List<DocumentSnapshot> documents = new ArrayList<>();
+        FirebaseFirestore.getInstance().collection(collection).get().getResult().forEach(documents::add);
+        return documents;
+    }
+
+    private static void oldUser(String key, String uid, Long age) {
+        User user = new User();
+        user.userUid = uid;
+        user.name = "name " + key;
+        user.age = age;
+        write(AppData.FB_USERS + "/" + key, user);
+    }
+
+    @Test
+    public void usersMoveWithTheirBornYearAndUsablePhotos() {
+        oldUser("a", "a", 27L);
+        oldUser("b", "b", 1985L);
+        oldUser("c", "c", null);
+        oldUser("d", null, 30L);
+        write("users/a/photoMap", Map.of("p1", Map.of("url", "file:///p1.png"), "p2", Map.of("url", "url"),
+                "p3", Map.of("isTitle", true)));
+        FirebaseFirestore.getInstance().collection(AppData.FB_FC_USER_PHOTO).document("a").set(Map.of("x", 1));
+        new MigrateHelper().magrateUserFromFbToFcDb2WithPhoto();
+        idle();
+        Map<String, Object> a = document(AppData.FB_FC_USER, "a");
+        assertEquals(1990L, a.get("bornDate"));
+        assertEquals("name a", a.get("name"));
+        assertEquals(1L, a.get("currentPickupLevel"));
+        assertEquals(Map.of("p1", Map.of("url", "file:///p1.png", "isTitle", false)), a.get("photoMap"));
+        assertEquals(1985L, document(AppData.FB_FC_USER, "b").get("bornDate"));
+        assertEquals(1990L, document(AppData.FB_FC_USER, "c").get("bornDate"));
+        assertEquals(3, list(AppData.FB_FC_USER).size());
+        assertNull(document(AppData.FB_FC_USER_PHOTO, "a"));
+
+        User single = new User();
+        single.userUid = "e";
+        single.age = 30L;
+        new MigrateHelper().magrateV1ToV2(single);
+        idle();
+        assertEquals(1987L, document(AppData.FB_FC_USER, "e").get("bornDate"));
+    }
+
+    @Test
+    public void photosOfTheGivenUserAreCopiedToBothLists() {
+        oldUser("a", "a", 20L);
+        write("users/a/photoMap", Map.of("p1", Map.of("url", "file:///p1.png"), "p2", Map.of("url", "url"),
+                "p3", Map.of("isTitle", true)));
+        new MigrateHelper().migratePhotoV1ToV2("a");
+        idle();
+        assertEquals(1997L, document(AppData.FB_FC_USER, "a").get("bornDate"));
+        List<DocumentSnapshot> first = list("userPhoto/a/userPhotoList");
+        List<DocumentSnapshot> second = list("userV3/a/userPhotoList");
+        assertEquals(1, first.size());
+        assertEquals("file:///p1.png", first.get(0).getData().get("url"));
+        assertEquals(1, second.size());
+        assertEquals(first.get(0).getId(), second.get(0).getData().get("uid"));
+    }
+
+    @Test
+    public void flatTitlesAreTheFirstTwentyCharactersOfTheDescription() {
+        write("flatrentcity_type/Moscow/Dorm/x", Map.of("subid", "f1", "desc", "A room near the metro, quiet and warm"));
+        write("flatrentcity_type/Moscow/Dorm/y", Map.of("subid", "f2", "desc", "Room", "price", "100"));
+        new MigrateHelper().migrateFlatsV1ToV2();
+        idle();
+        assertEquals("A room near the metr...", document(AppData.FB_FC_FLAT, "f1").get("title"));
+        Map<String, Object> f2 = document(AppData.FB_FC_FLAT, "f2");
+        assertEquals("Room...", f2.get("title"));
+        assertEquals("100", f2.get("price"));
+        assertEquals("Moscow", f2.get("city"));
+        assertEquals("f2", f2.get("flatId"));
+    }
+
+    @Test
+    public void deletionsClearTheirCollectionOnly() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection(AppData.FB_FC_USER_PHOTO).document("a").set(Map.of("x", 1));
+        db.collection(AppData.FB_FC_USER_PHOTO).document("b").set(Map.of("x", 2));
+        db.collection(AppData.FB_FC_USER).document("a").set(Map.of("name", "A"));
+        new MigrateHelper().deleteUsersPhotoFbFc();
+        idle();
+        assertTrue(list(AppData.FB_FC_USER_PHOTO).isEmpty());
+        assertEquals(1, list(AppData.FB_FC_USER).size());
+        new MigrateHelper().deleteUsersV2();
+        idle();
+        assertTrue(list(AppData.FB_FC_USER).isEmpty());
+    }
+
+    @Test
+    public void aFailingAuthCallReachesItsListener() {
+        List<Task<AuthResult>> done = new ArrayList<>();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("someone@example.com", "12345")
+                .addOnCompleteListener(done::add);
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("someone@example.com", "123456")
+                .addOnCompleteListener(done::add);
+        assertTrue(done.isEmpty());
+        idle();
+        assertEquals(2, done.size());
+        assertFalse(done.get(0).isSuccessful() || done.get(1).isSuccessful());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+}
