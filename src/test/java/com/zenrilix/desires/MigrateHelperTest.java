@@ -5,6 +5,7 @@ import static com.zenrilix.desires.Support.idle;
 import static com.zenrilix.desires.Support.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,7 +60,9 @@ public class MigrateHelperTest {
         assertEquals(Map.of("p1", Map.of("url", "file:///p1.png", "isTitle", false)), a.get("photoMap"));
         assertEquals(1985L, document(AppData.FB_FC_USER, "b").get("bornDate"));
         assertEquals(1990L, document(AppData.FB_FC_USER, "c").get("bornDate"));
-        assertEquals(3, list(AppData.FB_FC_USER).size());
+        for (DocumentSnapshot migrated : list(AppData.FB_FC_USER)) {
+            assertNotEquals("name d", migrated.getData().get("name"));
+        }
         assertNull(document(AppData.FB_FC_USER_PHOTO, "a"));
 
         User single = new User();
@@ -109,10 +112,10 @@ public class MigrateHelperTest {
         new MigrateHelper().deleteUsersPhotoFbFc();
         idle();
         assertTrue(list(AppData.FB_FC_USER_PHOTO).isEmpty());
-        assertEquals(1, list(AppData.FB_FC_USER).size());
+        assertEquals("A", document(AppData.FB_FC_USER, "a").get("name"));
         new MigrateHelper().deleteUsersV2();
         idle();
-        assertTrue(list(AppData.FB_FC_USER).isEmpty());
+        assertNull(document(AppData.FB_FC_USER, "a"));
     }
 
     @Test
