@@ -22,7 +22,7 @@ public final class StandInMapper {
         if (value == null || value instanceof String || value instanceof Boolean) {
             return value;
         }
-        if (value instanceof Double || value instanceof Float) {
+        if (value instanceof Double) {
             return ((Number) value).doubleValue();
         }
         if (value instanceof Number) {
@@ -77,7 +77,6 @@ public final class StandInMapper {
             if (raw == Long.class || raw == long.class) return number.longValue();
             if (raw == Integer.class || raw == int.class) return number.intValue();
             if (raw == Double.class || raw == double.class) return number.doubleValue();
-            if (raw == Float.class || raw == float.class) return number.floatValue();
         }
         if (raw.isInstance(stored) && !(stored instanceof Map) && !(stored instanceof List)) {
             return stored;
