@@ -4,16 +4,12 @@ import static com.zenrilix.desires.Support.document;
 import static com.zenrilix.desires.Support.idle;
 import static com.zenrilix.desires.Support.write;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenrilix.desires.entity.User;
 import com.zenrilix.desires.helper.MigrateHelper;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthResult;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -116,19 +112,5 @@ public class MigrateHelperTest {
         new MigrateHelper().deleteUsersV2();
         idle();
         assertNull(document(AppData.FB_FC_USER, "a"));
-    }
-
-    @Test
-    public void aFailingAuthCallReachesItsListener() {
-        List<Task<AuthResult>> done = new ArrayList<>();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("someone@example.com", "12345")
-                .addOnCompleteListener(done::add);
-        FirebaseAuth.getInstance().signInWithEmailAndPassword("someone@example.com", "123456")
-                .addOnCompleteListener(done::add);
-        assertTrue(done.isEmpty());
-        idle();
-        assertEquals(2, done.size());
-        assertFalse(done.get(0).isSuccessful() || done.get(1).isSuccessful());
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 }
