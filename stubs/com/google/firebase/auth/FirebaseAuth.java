@@ -58,7 +58,7 @@ public class FirebaseAuth {
             if (!account[1].equals(password)) {
                 return Tasks.forException(new IllegalArgumentException("The password is invalid."));
             }
-            user = new FirebaseUser(account[0]);
+            user = new FirebaseUser(account[0], email);
         }
         setCurrentUser(user);
         return Tasks.forResult(new AuthResult(user));
@@ -73,6 +73,10 @@ public class FirebaseAuth {
             listeners.add(listener);
         }
         listener.onAuthStateChanged(this);
+    }
+
+    public synchronized void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
     }
 
     private void setCurrentUser(FirebaseUser user) {

@@ -33,6 +33,10 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.removeIf(registered -> registered[1] == listener);
+    }
+
     @SuppressWarnings("unchecked")
     synchronized void write(String path, Object stored) {
         String[] keys = path.split("/");

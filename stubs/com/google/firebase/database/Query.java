@@ -38,6 +38,10 @@ public class Query {
         database.listen(this, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     DataSnapshot snapshot() {
         String key = path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
         Object value = database.read(path);

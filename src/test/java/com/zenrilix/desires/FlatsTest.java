@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,13 +72,21 @@ public class FlatsTest {
     public void flatsTabListsTheFlatsAndOpensTheirCardById() {
         signUp("flats@example.com");
         FirebaseFirestore.getInstance().collection(AppData.FB_FC_FLAT).document("f1").set(flat("f1", "Studio"));
-        UserListActivity activity = Robolectric.buildActivity(UserListActivity.class).setup().get();
+        Flat noImage = flat("f2", "Loft");
+        noImage.image = null;
+        FirebaseFirestore.getInstance().collection(AppData.FB_FC_FLAT).document("f2").set(noImage);
+        ActivityController<UserListActivity> home = Robolectric.buildActivity(UserListActivity.class).setup();
+        UserListActivity activity = home.get();
         idle();
         assertTrue(((ViewGroup) tab(activity, 1, FlatListMapFragment.class)).getChildCount() > 0);
         View flats = tab(activity, 2, AddFlatFragment.class);
+        home.pause().resume();
+        idle();
         RecyclerView list = flats.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertEquals("500", ((TextView) list.getChildAt(0).findViewById(R.id.tvPrice)).getText().toString());
+        assertEquals("Studio", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Loft", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("f1", intent.getStringExtra(AppData.FLAT_ID));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,12 +52,14 @@ import ru.evelinestudio.flatinfo.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    private ActivityController<UserListActivity> home;
+
     private UserListActivity startHome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        UserListActivity activity = Robolectric.buildActivity(UserListActivity.class).setup().get();
+        home = Robolectric.buildActivity(UserListActivity.class).setup();
         idle();
-        return activity;
+        return home.get();
     }
 
     private static void user(String uid, String name, String gender, long bornDate, Long lastTimeOnline) {
@@ -91,6 +94,10 @@ public class HomeTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String other = signUp("other@example.com");
+        write("users/" + uid + "/name", "Anna L");
+        idle();
+        assertEquals("Anna K", name.getText().toString());
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
@@ -99,6 +106,10 @@ public class HomeTest {
         drawer.closeDrawer(GravityCompat.START, false);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        home.destroy();
+        write("users/" + other + "/name", "Boris");
+        idle();
+        assertEquals("Anna K", name.getText().toString());
     }
 
     @Test
@@ -115,6 +126,12 @@ public class HomeTest {
         Position stored = read(AppData.USER_GEOFIRE + "/" + uid, Position.class);
         assertEquals(55.75673, stored.lat, 1e-9);
         assertEquals(37.61541, stored.lon, 1e-9);
+        home.destroy();
+        location.setElapsedRealtimeNanos(Duration.ofSeconds(6).toNanos());
+        location.setLatitude(1);
+        shadowOf(manager).simulateLocation(location);
+        idle();
+        assertEquals(55.75673, read(AppData.USER_GEOFIRE + "/" + uid, Position.class).lat, 1e-9);
     }
 
     @Test
@@ -153,8 +170,10 @@ public class HomeTest {
         assertEquals(UserCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("u1", card.getStringExtra(AppData.USER_ID));
 
-        ((EditText) activity.findViewById(R.id.etAgeTo)).setText("nineteen");
-        assertThrows(NumberFormatException.class, () -> activity.findViewById(R.id.btFilter).performClick());
+        ((EditText) activity.findViewById(R.id.etAgeFrom)).setText("");
+        activity.findViewById(R.id.btFilter).performClick();
+        idle();
+        assertEquals(3, list.getChildCount());
     }
 
     @Test

@@ -70,19 +70,25 @@ public class MigrateHelperTest {
     }
 
     @Test
-    public void photosOfTheGivenUserAreCopiedToBothLists() {
+    public void photosOfEveryUserAreCopiedOnceToBothLists() {
         oldUser("a", "a", 20L);
+        oldUser("b", "b", 30L);
         write("users/a/photoMap", Map.of("p1", Map.of("url", "file:///p1.png"), "p2", Map.of("url", "url"),
                 "p3", Map.of("isTitle", true)));
+        write("users/b/photoMap", Map.of("p4", Map.of("url", "file:///p4.png")));
         new MigrateHelper().migratePhotoV1ToV2("a");
         idle();
+        oldUser("c", "c", 40L);
+        idle();
         assertEquals(1997L, document(AppData.FB_FC_USER, "a").get("bornDate"));
-        List<DocumentSnapshot> first = list("userPhoto/a/userPhotoList");
-        List<DocumentSnapshot> second = list("userV3/a/userPhotoList");
-        assertEquals(1, first.size());
-        assertEquals("file:///p1.png", first.get(0).getData().get("url"));
-        assertEquals(1, second.size());
-        assertEquals(first.get(0).getId(), second.get(0).getData().get("uid"));
+        for (String uid : new String[]{"a", "b"}) {
+            List<DocumentSnapshot> first = list("userPhoto/" + uid + "/userPhotoList");
+            List<DocumentSnapshot> second = list("userV3/" + uid + "/userPhotoList");
+            assertEquals(1, first.size());
+            assertEquals("file:///p" + (uid.equals("a") ? 1 : 4) + ".png", first.get(0).getData().get("url"));
+            assertEquals(1, second.size());
+            assertEquals(first.get(0).getId(), second.get(0).getData().get("uid"));
+        }
     }
 
     @Test

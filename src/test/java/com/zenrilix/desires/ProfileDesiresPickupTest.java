@@ -19,12 +19,14 @@ import com.zenrilix.desires.entity.User;
 import com.zenrilix.desires.view.activity.DesireListActivity;
 import com.zenrilix.desires.view.activity.PickupActivity;
 import com.zenrilix.desires.view.activity.ProfileActivity;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -42,7 +44,8 @@ public class ProfileDesiresPickupTest {
         String uid = signUp("profile@example.com");
         FirebaseFirestore.getInstance().collection(AppData.FB_FC_USER).document(uid).set(Map.of(
                 "name", "Olga", "phone", "+7 222", "bornDate", 1992L, "gender", AppData.FB_USER_GENDER_FEMELE));
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ActivityController<ProfileActivity> first = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity activity = first.get();
         idle();
         View screen = activity.getWindow().getDecorView();
         assertEquals("Olga", text(screen, R.id.etName));
@@ -56,6 +59,15 @@ public class ProfileDesiresPickupTest {
         assertEquals("Olga K", saved.name);
         assertEquals(Long.valueOf(1992), saved.age);
         assertEquals("fem_1992", saved.index);
+        assertEquals("+7 222", saved.phone);
+        assertEquals("profile@example.com", saved.email);
+        first.destroy();
+        ((EditText) activity.findViewById(R.id.etName)).setText("closed");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("profile@example.com", "secret1");
+        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        idle();
+        assertEquals("Olga K", text(activity.getWindow().getDecorView(), R.id.etName));
+        assertEquals("closed", text(first.get().getWindow().getDecorView(), R.id.etName));
 
         ((EditText) activity.findViewById(R.id.etBornYear)).setText("nineteen");
         activity.findViewById(R.id.rbMale).performClick();

@@ -82,16 +82,20 @@ public class SignInRegistrationTest {
         return activity;
     }
 
-    @Test
-    public void registrationWithAPhotoStoresTheProfileAndThePhoto() throws Exception {
-        RegistrationActivity activity = registration("olga@example.com");
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "olga.png");
-        byte[] bytes = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_no_photo.png"));
-        Files.write(picked.toPath(), bytes);
+    private static void pick(RegistrationActivity activity, File picked) {
         activity.findViewById(R.id.btPhoto).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    @Test
+    public void registrationStoresTheProfileWithOrWithoutAPhoto() throws Exception {
+        RegistrationActivity activity = registration("olga@example.com");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "olga.png");
+        byte[] bytes = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_no_photo.png"));
+        Files.write(picked.toPath(), bytes);
+        pick(activity, picked);
 
         activity.findViewById(R.id.btRegistration).performClick();
         idle();
@@ -110,6 +114,21 @@ public class SignInRegistrationTest {
         assertEquals(profile.get("photo"), photos.get(0).get("url"));
         assertArrayEquals(bytes, Files.readAllBytes(new File(Uri.parse((String) profile.get("photo")).getPath()).toPath()));
         assertEquals("Вы успешно зарегестрированы", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        FirebaseAuth.getInstance().signOut();
+        activity = registration("anna@example.com");
+        Files.write(picked.toPath(), new byte[]{1});
+        pick(activity, picked);
+        activity.findViewById(R.id.btRegistration).performClick();
+        idle();
+        assertArrayEquals(bytes, Files.readAllBytes(new File(Uri.parse((String) profile.get("photo")).getPath()).toPath()));
+
+        FirebaseAuth.getInstance().signOut();
+        activity = registration("nophoto@example.com");
+        activity.findViewById(R.id.btRegistration).performClick();
+        idle();
+        assertEquals("Olga", document(AppData.FB_FC_USER, FirebaseAuth.getInstance().getCurrentUser().getUid()).get("name"));
         assertTrue(activity.isFinishing());
     }
 

@@ -31,8 +31,8 @@ import java.util.Map;
 
 /**
  * Copies users and flats from Realtime Database into Firestore and can clear Firestore
- * collections. Migrations use addValueEventListener, so every later change under a source path
- * runs them again and rewrites the target documents.
+ * collections. The user and flat migrations use addValueEventListener, so every later change
+ * under a source path runs them again and rewrites the target documents.
  */
 public class MigrateHelper {
     private static final String LOG_TAG = "@@MigrateHelper";
@@ -257,12 +257,12 @@ public class MigrateHelper {
     }
 
     /**
-     * For each user under "users", rewrites the Firestore user document. It then registers a
-     * listener on the photoMap of the userUid argument, not of the looped user, once per migrated
-     * user.
+     * For each user under "users", rewrites the Firestore user document and copies that user's
+     * photoMap once. Both reads are single reads, so the copy runs once per call. The argument is
+     * not used.
      */
     public void migratePhotoV1ToV2(String userUid) {
-        databaseFb.child("users").addValueEventListener(new ValueEventListener() {
+        databaseFb.child("users").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e("Count ", "" + dataSnapshot.getChildrenCount());
@@ -292,9 +292,7 @@ public class MigrateHelper {
                                 .addOnSuccessListener(MigrateHelper::logWriteSuccess)
                                 .addOnFailureListener(MigrateHelper::logWriteError);
                         Log.d(LOG_TAG, "populateViewHolder");
-                        // Each registration adds another lasting listener. Each listener copies
-                        // this one user's photos again.
-                        databaseFb.child("users").child(userUid).child(AppData.FB_USER_PHOTO_MAP).addValueEventListener(new ValueEventListener() {
+                        databaseFb.child("users").child(user.userUid).child(AppData.FB_USER_PHOTO_MAP).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 Log.e("Count ", "" + dataSnapshot.getChildrenCount());
@@ -305,12 +303,12 @@ public class MigrateHelper {
                                     if (present.url != null && !present.url.equals(AppData.FB_FC_USER_PHOTO_LIST_URL)) {
                                         // add() creates a new id every time, so repeated runs
                                         // append duplicate photos instead of replacing them.
-                                        databaseFbFc.collection(AppData.FB_FC_USER_PHOTO).document(userUid)
+                                        databaseFbFc.collection(AppData.FB_FC_USER_PHOTO).document(user.userUid)
                                                 .collection(AppData.FB_FC_USER_PHOTO_LIST).add(present)
                                                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                                                     @Override
                                                     public void onSuccess(DocumentReference docRef) {
-                                                        onPhotoSaved(present, userUid, docRef);
+                                                        onPhotoSaved(present, user.userUid, docRef);
                                                     }
 
                                                     // copies the saved photo, with its new id, into the user's photo list

@@ -22,6 +22,7 @@ public class ProfileInfoPresenter implements ProfileInfoPresenterI {
 
     private final ProfileInfoViewI profileInfoViewI;
     private ProfileInfoModelI model;
+    private FirebaseAuth.AuthStateListener authListener;
 
     public ProfileInfoPresenter(ProfileInfoViewI profileInfoViewI) {
         this.profileInfoViewI = profileInfoViewI;
@@ -41,6 +42,9 @@ public class ProfileInfoPresenter implements ProfileInfoPresenterI {
     public void onSaveProfileButtonClick() {
         User user = new User();
         user.name = profileInfoViewI.getName();
+        user.phone = profileInfoViewI.getPhone();
+        // The form has no e-mail field; the stored e-mail is the account's.
+        user.email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
         String gg = profileInfoViewI.getAge();
         long bornYear = 0;
         // An empty or non-numeric age leaves the born year at 0.
@@ -59,9 +63,8 @@ public class ProfileInfoPresenter implements ProfileInfoPresenterI {
     public void setUser() {
         FirebaseDatabase.getInstance().getReference();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        // Runs on registration and on every later sign-in or sign-out. It is never removed, so
-        // each call adds another listener.
-        firebaseAuth.addAuthStateListener(auth -> {
+        // Runs on registration and on every later sign-in or sign-out, until onDestroy removes it.
+        firebaseAuth.addAuthStateListener(authListener = auth -> {
             FirebaseUser user = auth.getCurrentUser();
             if (user != null) {
                 String userUid = user.getUid();
@@ -87,5 +90,10 @@ public class ProfileInfoPresenter implements ProfileInfoPresenterI {
                 Log.i(LOG_TAG, "onAuthStateChanged signed_out");
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        FirebaseAuth.getInstance().removeAuthStateListener(authListener);
     }
 }

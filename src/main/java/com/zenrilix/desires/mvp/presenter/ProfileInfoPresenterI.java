@@ -9,4 +9,6 @@ public interface ProfileInfoPresenterI {
     void onSaveProfileButtonClick();
 
     void setUser();
+
+    void onDestroy();
 }

@@ -60,13 +60,14 @@ public class RegistrationPresenter implements RegistrationPresenterI {
     public void addImage(Uri uri, String userUid) {
 
         FirebaseStorage storage = FirebaseStorage.getInstance();
-        // The object name is the image's last path segment, so two files with the same name share
-        // one object. uri must already be set through setImage.
-        StorageReference ref = storage.getReference().child("images/" + uri.getLastPathSegment());
+        // The object name is the user's uid and the image's last path segment, so users' files
+        // with the same name stay apart. uri must already be set through setImage.
+        StorageReference ref = storage.getReference().child("images/" + userUid + "/" + uri.getLastPathSegment());
         ref.putFile(uri)
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        Log.w(LOG_TAG, "Error uploading photo", e);
                     }
                 })
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -116,10 +117,13 @@ public class RegistrationPresenter implements RegistrationPresenterI {
                         userTitle.put("phone", phone);
                         userTitle.put("gender", gender);
 
-                        db.collection("userV3").document(task.getResult().getUser().getUid()).set(userTitle, SetOptions.merge());
+                        db.collection("userV3").document(task.getResult().getUser().getUid()).set(userTitle, SetOptions.merge())
+                                .addOnFailureListener(e -> viewI.showNotification("Ошибка оегистрации:" + e));
 
-                        // The photo is filed under the new account's uid.
-                        addImage(uri, task.getResult().getUser().getUid());
+                        // The photo, if one was picked, is filed under the new account's uid.
+                        if (uri != null) {
+                            addImage(uri, task.getResult().getUser().getUid());
+                        }
                         String message = "Вы успешно зарегестрированы";
                         viewI.showNotification(message);
                         // The screen closes once the writes are started, not when they finish;

@@ -22,9 +22,15 @@ public class UserListPresenter implements UserListPresenterI {
     @Override
     public void clickOnFilterButton() {
         FlatFilter flatFilter = new FlatFilter();
-        // Both age bounds must be numeric text; parseInt throws on an empty or non-numeric field.
-        flatFilter.bornYearFrom = Integer.parseInt(viewI.getAgeFrom());
-        flatFilter.bornYearTo = Integer.parseInt(viewI.getAgeTo());
+        // An empty or non-numeric age bound stays 0.
+        try {
+            flatFilter.bornYearFrom = Integer.parseInt(viewI.getAgeFrom());
+        } catch (NumberFormatException e) {
+        }
+        try {
+            flatFilter.bornYearTo = Integer.parseInt(viewI.getAgeTo());
+        } catch (NumberFormatException e) {
+        }
         flatFilter.gender = viewI.getGender();
 
         Query query1 = userListModel.getUserListQuery(flatFilter);

@@ -6,6 +6,8 @@ package com.zenrilix.desires.mvp.view;
 public interface ProfileInfoViewI {
     String getName();
 
+    String getPhone();
+
     String getAge();
 
     String getGender();

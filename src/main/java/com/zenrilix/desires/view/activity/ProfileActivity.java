@@ -36,8 +36,19 @@ public class ProfileActivity extends AppCompatActivity implements ProfileInfoVie
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public String getName() {
         return etName.getText().toString();
+    }
+
+    @Override
+    public String getPhone() {
+        return etPhone.getText().toString();
     }
 
     @Override

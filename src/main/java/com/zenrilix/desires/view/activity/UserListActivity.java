@@ -34,6 +34,7 @@ import com.patloew.rxlocation.RxLocation;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class UserListActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -47,6 +48,10 @@ public class UserListActivity extends AppCompatActivity
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     private static final int MY_LOCATION_REQUEST_CODE = 55;
     private GeoLocationHelper geoLocationHelper;
+    /**
+     * The location updates subscription, disposed in onDestroy.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Returns true only when Play services report SUCCESS. A user-fixable problem shows the system
@@ -155,7 +160,7 @@ public class UserListActivity extends AppCompatActivity
                     // RxPermissions emits true only if both fine and coarse location were granted.
                     if (granted) {
                         // Store each location update as the current user's position
-                        locationUpdatesObservable.subscribe(location -> {
+                        disposables.add(locationUpdatesObservable.subscribe(location -> {
                             UserDao userDao = new UserDao();
                             String userId = userDao.getCurentUserUid();
                             Log.i("@@UserListActivity", "location" + location.getLatitude() + " " + location.getLongitude());
@@ -164,13 +169,19 @@ public class UserListActivity extends AppCompatActivity
                             if (userId != null) {
                                 userDao.setUserPosition(userId, location);
                             }
-                        });
+                        }));
                     }
                 });
 
         setDrawer();
         setTabs();
         checkPlayServices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -23,11 +23,12 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
     private View itemV;
     private TextView tvName;
     private TextView tvAge;
-    private ImageView ivPhoto;
     private ImageView ivOnline;
     ArrayList<Uri> mDataSetUsers = new ArrayList<>();
 
     public class ViewHolder extends RecyclerView.ViewHolder{
+        private ImageView ivPhoto;
+
         public ViewHolder(View v) {
             super(v);
             itemV = v;
@@ -63,7 +64,7 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
 
 
         Uri uri = mDataSetUsers.get(position);
-        ivPhoto.setImageURI(mDataSetUsers.get(position));
+        viewHolder.ivPhoto.setImageURI(mDataSetUsers.get(position));
     }
 
     @Override

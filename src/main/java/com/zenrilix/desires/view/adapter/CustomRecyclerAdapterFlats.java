@@ -24,15 +24,16 @@ import ru.evelinestudio.flatinfo.R;
 public class CustomRecyclerAdapterFlats extends RecyclerView.Adapter<CustomRecyclerAdapterFlats.ViewHolder> {
     private static final String TAG = "CustomAdapter";
     private Context context;
-    private View itemV;
-    private TextView tvName;
-    private TextView tvDate;
-    private TextView tvPrice;
-    private ImageView ivPhoto;
-    private ImageView ivOnline;
     ArrayList<Flat> mDataSetFlats = new ArrayList<>();
 
     public class ViewHolder extends RecyclerView.ViewHolder{
+        private View itemV;
+        private TextView tvName;
+        private TextView tvDate;
+        private TextView tvPrice;
+        private ImageView ivPhoto;
+        private ImageView ivOnline;
+
         public ViewHolder(View v) {
             super(v);
             itemV = v;
@@ -68,23 +69,26 @@ public class CustomRecyclerAdapterFlats extends RecyclerView.Adapter<CustomRecyc
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position)  {
         Log.d(TAG, "Element " + position + " set.");
-        // Photo and title are both set only when image is non-null and non-empty; otherwise
-        // neither is written on this bind.
+        // The photo is loaded only when image is non-null and non-empty; otherwise the row shows
+        // the no-photo placeholder.
         if (mDataSetFlats.get(position).image != null && !mDataSetFlats.get(position).image.equals("")) {
-            Picasso.with(context).load(mDataSetFlats.get(position).image).into(ivPhoto);
-            tvName.setText(mDataSetFlats.get(position).title);
+            Picasso.with(context).load(mDataSetFlats.get(position).image).into(viewHolder.ivPhoto);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.ivPhoto);
+            viewHolder.ivPhoto.setImageResource(R.drawable.ic_no_photo);
         }
+        viewHolder.tvName.setText(mDataSetFlats.get(position).title);
 
         // The date is shown as its raw String.valueOf text, with no formatting.
         String date = String.valueOf(mDataSetFlats.get(position).date);
-        tvDate.setText(date);
+        viewHolder.tvDate.setText(date);
         String price = mDataSetFlats.get(position).price;
-        tvPrice.setText(mDataSetFlats.get(position).price);
+        viewHolder.tvPrice.setText(mDataSetFlats.get(position).price);
 
 
         // The listener captures position at bind time and reads flatId from that index when
         // tapped.
-        itemV.setOnClickListener((v) -> {
+        viewHolder.itemV.setOnClickListener((v) -> {
             Intent intent = new Intent(context, FlatCardActivity.class);
             // FlatCardActivity receives the id under the key FLAT_ID.
             intent.putExtra("FLAT_ID", mDataSetFlats.get(position).flatId);

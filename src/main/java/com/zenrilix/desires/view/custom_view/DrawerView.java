@@ -44,6 +44,9 @@ public class DrawerView extends FrameLayout {
     private View btProfile;
 
     private Context context;
+    private FirebaseAuth.AuthStateListener mAuthListener;
+    private DatabaseReference userRef;
+    private ValueEventListener postListener;
 
     public DrawerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,13 +100,16 @@ public class DrawerView extends FrameLayout {
         tvMap = view.findViewById(R.id.tvMap);
 
         // Firebase runs this once with the current state when it is registered, then on every
-        // sign-in or sign-out.
-        FirebaseAuth.AuthStateListener mAuthListener = firebaseAuth -> {
+        // sign-in or sign-out. The previous user's record listener is detached first.
+        mAuthListener = firebaseAuth -> {
+            if (userRef != null) {
+                userRef.removeEventListener(postListener);
+            }
             FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
                 String userId = user.getUid();
                 DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
-                ValueEventListener postListener = new ValueEventListener() {
+                postListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Null when users/<uid> has no data; name and avatar then keep their
@@ -122,7 +128,8 @@ public class DrawerView extends FrameLayout {
                 };
                 // Reports the current value first, then again on every change, so name and avatar
                 // follow edits to the record.
-                mDatabase.child("users").child(userId).addValueEventListener(postListener);
+                userRef = mDatabase.child("users").child(userId);
+                userRef.addValueEventListener(postListener);
             } else {
                 Log.i(LOG_TAG, "onAuthStateChanged signed_out");
             }
@@ -135,6 +142,15 @@ public class DrawerView extends FrameLayout {
             context.startActivity(intent);
         });
         requestLayout();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        FirebaseAuth.getInstance().removeAuthStateListener(mAuthListener);
+        if (userRef != null) {
+            userRef.removeEventListener(postListener);
+        }
     }
 
     public void setTitle(String text) {
