@@ -30,9 +30,9 @@ public class LoginActivity extends AppCompatActivity {
         etPassword = (EditText) findViewById(R.id.etPassword);
         tvError = (TextView) findViewById(R.id.tvError);
         etPassword.setOnEditorActionListener(new LoginEditorActionListener(this));
-        findViewById(R.id.btSignIn).setOnClickListener(new LoginClickListener(this));
-        findViewById(R.id.btRegistration).setOnClickListener(new LoginClickListener1(this));
-        findViewById(R.id.btCancel).setOnClickListener(new LoginClickListener2(this));
+        findViewById(R.id.btSignIn).setOnClickListener(new LoginSignInClickListener(this));
+        findViewById(R.id.btRegistration).setOnClickListener(new LoginRegistrationClickListener(this));
+        findViewById(R.id.btCancel).setOnClickListener(new LoginCancelClickListener(this));
     }
 
     private void signIn() {
@@ -41,15 +41,15 @@ public class LoginActivity extends AppCompatActivity {
                 .addOnCompleteListener(new LoginTaskCompleteListener(this));
     }
 
-    void handleClick0(View view) {
+    void onSignInClick(View view) {
         signIn();
     }
 
-    void handleClick1(View view) {
+    void onRegistrationClick(View view) {
         startActivity(new Intent(this, RegistrationActivity.class));
     }
 
-    void handleClick2(View view) {
+    void onCancelClick(View view) {
         finish();
     }
 

@@ -8,18 +8,18 @@ import android.widget.TextView;
  * marks the action as handled.
  */
 final class LoginEditorActionListener implements TextView.OnEditorActionListener {
-    private final Object activity;
+    private final LoginActivity activity;
 
-    public LoginEditorActionListener(Object object) {
-        this.activity = object;
+    public LoginEditorActionListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
-        return this.handleEditorAction(textView, n, keyEvent);
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        return this.handleEditorAction(textView, actionId, keyEvent);
     }
 
-    private final boolean handleEditorAction(TextView textView, int n, KeyEvent keyEvent) {
-        return ((LoginActivity) activity).handleEditorAction(textView, n, keyEvent);
+    private final boolean handleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        return activity.handleEditorAction(textView, actionId, keyEvent);
     }
 }

@@ -4,14 +4,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Forwards the finished Task to LoginActivity, whether it succeeded or failed. The owner is cast
- * on every completion.
+ * Forwards the finished Task to LoginActivity, whether it succeeded or failed.
  */
 final class LoginTaskCompleteListener implements OnCompleteListener {
-    private final Object activity;
+    private final LoginActivity activity;
 
-    public LoginTaskCompleteListener(Object object) {
-        this.activity = object;
+    public LoginTaskCompleteListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,6 +19,6 @@ final class LoginTaskCompleteListener implements OnCompleteListener {
     }
 
     private final void handleTaskComplete(Task task) {
-        ((LoginActivity) activity).handleTaskComplete(task);
+        activity.handleTaskComplete(task);
     }
 }

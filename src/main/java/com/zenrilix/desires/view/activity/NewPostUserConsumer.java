@@ -5,28 +5,28 @@ import com.zenrilix.desires.entity.User;
 import io.reactivex.functions.Consumer;
 
 /**
- * Captures the activity and three strings at construction. On each emitted User it passes them in
- * the same order. A non-User emission fails the cast.
+ * Captures the activity and the post's title, description and price at construction. On each
+ * emitted User it passes them in the same order.
  */
-final class NewPostUserConsumer implements Consumer {
-    private final Object activity;
-    private final Object text1;
-    private final Object text2;
-    private final Object text3;
+final class NewPostUserConsumer implements Consumer<User> {
+    private final NewPostActivity activity;
+    private final String title;
+    private final String description;
+    private final String price;
 
-    public NewPostUserConsumer(Object object, Object object2, Object object3, Object object4) {
-        this.activity = object;
-        this.text1 = object2;
-        this.text2 = object3;
-        this.text3 = object4;
+    public NewPostUserConsumer(NewPostActivity activity, String title, String description, String price) {
+        this.activity = activity;
+        this.title = title;
+        this.description = description;
+        this.price = price;
     }
 
     @Override
-    public final void accept(Object object) throws Exception {
-        handleAccept(object);
+    public final void accept(User user) throws Exception {
+        handleAccept(user);
     }
 
-    private final void handleAccept(Object object) throws Exception {
-        ((NewPostActivity) activity).handleUser((String) text1, (String) text2, (String) text3, (User) object);
+    private final void handleAccept(User user) throws Exception {
+        activity.handleUser(title, description, price, user);
     }
 }

@@ -43,19 +43,19 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
         etPhone = (EditText) findViewById(R.id.etPhone);
         rgGender = (GenderGroup) findViewById(R.id.rgGender);
         ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
-        findViewById(R.id.btPhoto).setOnClickListener(new RegistrationClickListener(this));
-        findViewById(R.id.btRegistration).setOnClickListener(new RegistrationClickListener1(this));
+        findViewById(R.id.btPhoto).setOnClickListener(new RegistrationPhotoClickListener(this));
+        findViewById(R.id.btRegistration).setOnClickListener(new RegistrationSubmitClickListener(this));
         findViewById(R.id.btCancel).setOnClickListener(view -> presenter.onCancelButtonClick());
     }
 
-    void handleClick0(View view) {
+    void onPhotoClick(View view) {
         presenter.onPhotoAddButtonClick();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, PICK_IMAGE);
     }
 
-    void handleClick1(View view) {
+    void onRegistrationClick(View view) {
         presenter.onRegistrButtonClick();
     }
 
