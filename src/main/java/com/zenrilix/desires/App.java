@@ -63,10 +63,10 @@ public class App extends MultiDexApplication {
         // Runs once when registered and again on every sign-in or sign-out. Sign-out disposes the
         // handle kept from the last sign-in.
         FirebaseAuth.AuthStateListener mAuthListener = firebaseAuth -> {
-            FirebaseUser userId = firebaseAuth.getCurrentUser();
-            if (userId != null) {
+            FirebaseUser user = firebaseAuth.getCurrentUser();
+            if (user != null) {
                 // User is signed in
-                Log.i(LOG_TAG, "onAuthStateChanged signed_in userId.getUid()" + userId.getUid());
+                Log.i(LOG_TAG, "onAuthStateChanged signed_in user.getUid()" + user.getUid());
                 disposable[0] = updateUserOnlineLastTime();
             } else {
                 // User is signed out
@@ -89,9 +89,9 @@ public class App extends MultiDexApplication {
      * every minute, until the returned handle is disposed.
      */
     private Disposable updateUserOnlineLastTime() {
-        FirebaseAuth userId = FirebaseAuth.getInstance();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
         return Observable.interval(0, 1, TimeUnit.MINUTES).subscribe(tick -> {
-            FirebaseUser user = userId.getCurrentUser();
+            FirebaseUser user = auth.getCurrentUser();
             if (user != null) {
                 Map<String, Object> online = new HashMap<>();
                 online.put("lastTimeOnline", System.currentTimeMillis());

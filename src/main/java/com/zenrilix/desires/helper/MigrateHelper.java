@@ -115,21 +115,21 @@ public class MigrateHelper {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e("Count ", "" + dataSnapshot.getChildrenCount());
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    User userId = postSnapshot.getValue(User.class);
+                    User user = postSnapshot.getValue(User.class);
                     // Records without a userUid are skipped because the uid is the target document
                     // id.
-                    if (userId.userUid != null) {
+                    if (user.userUid != null) {
                         UserFC userFC = new UserFC();
-                        userFC.userUid = userId.userUid;
-                        userFC.name = userId.name;
+                        userFC.userUid = user.userUid;
+                        userFC.name = user.name;
                         // For example, age 27 gives 2017 - 27 = 1990, and age 1985 is kept as
                         // 1985. A missing age defaults to 1990.
-                        if (userId.age != null) {
+                        if (user.age != null) {
                             // small values are an age, larger ones already a birth year
-                            if (userId.age < 1000) {
-                                userFC.bornDate = 2017L - userId.age;
+                            if (user.age < 1000) {
+                                userFC.bornDate = 2017L - user.age;
                             } else {
-                                userFC.bornDate = userId.age;
+                                userFC.bornDate = user.age;
                             }
                         } else {
                             userFC.bornDate = 1990L;
@@ -137,15 +137,15 @@ public class MigrateHelper {
                         // Every migrated user restarts at pickup level 1, which overwrites any
                         // level already stored in Firestore.
                         userFC.currentPickupLevel = 1;
-                        userFC.email = userId.email;
-                        userFC.gender = userId.gender;
-                        userFC.phone = userId.phone;
-                        userFC.lastTimeOnline = userId.lastTimeOnline;
+                        userFC.email = user.email;
+                        userFC.gender = user.gender;
+                        userFC.phone = user.phone;
+                        userFC.lastTimeOnline = user.lastTimeOnline;
                         userFC.photoMap = new HashMap<>();
                         Log.d(LOG_TAG, " userFC.name=" + userFC.name);
-                        if (userId.photoMap != null) {
-                            Log.d(LOG_TAG, "userId.photoMap.size()=" + userId.photoMap.size());
-                            for (Map.Entry<String, UserPhoto> entry : userId.photoMap.entrySet()) {
+                        if (user.photoMap != null) {
+                            Log.d(LOG_TAG, "user.photoMap.size()=" + user.photoMap.size());
+                            for (Map.Entry<String, UserPhoto> entry : user.photoMap.entrySet()) {
                                 System.out.println(entry.getKey() + "/" + entry.getValue());
                                 UserPhoto userPhoto = entry.getValue();
                                 // Entries with a null url or with the "url" value are dropped.
@@ -157,9 +157,9 @@ public class MigrateHelper {
                         }
                         // Clears the user's document in FB_FC_USER_PHOTO and the old user document
                         // before the write below. Only that write reports success or failure.
-                        databaseFbFc.collection(AppData.FB_FC_USER_PHOTO).document(userId.userUid).delete();
-                        databaseFbFc.collection(AppData.FB_FC_USER).document(userId.userUid).delete();
-                        databaseFbFc.collection(AppData.FB_FC_USER).document(userId.userUid)
+                        databaseFbFc.collection(AppData.FB_FC_USER_PHOTO).document(user.userUid).delete();
+                        databaseFbFc.collection(AppData.FB_FC_USER).document(user.userUid).delete();
+                        databaseFbFc.collection(AppData.FB_FC_USER).document(user.userUid)
                                 .set(userFC)
                                 .addOnSuccessListener(MigrateHelper::logWriteSuccess)
                                 .addOnFailureListener(MigrateHelper::logWriteError);
@@ -297,29 +297,29 @@ public class MigrateHelper {
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 Log.e("Count ", "" + dataSnapshot.getChildrenCount());
                                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                                    UserPhoto present = postSnapshot.getValue(UserPhoto.class);
+                                    UserPhoto userPhoto = postSnapshot.getValue(UserPhoto.class);
                                     // Same filter as the full migration: a null url or the "url"
                                     // value is skipped.
-                                    if (present.url != null && !present.url.equals(AppData.FB_FC_USER_PHOTO_LIST_URL)) {
+                                    if (userPhoto.url != null && !userPhoto.url.equals(AppData.FB_FC_USER_PHOTO_LIST_URL)) {
                                         // add() creates a new id every time, so repeated runs
                                         // append duplicate photos instead of replacing them.
                                         databaseFbFc.collection(AppData.FB_FC_USER_PHOTO).document(user.userUid)
-                                                .collection(AppData.FB_FC_USER_PHOTO_LIST).add(present)
+                                                .collection(AppData.FB_FC_USER_PHOTO_LIST).add(userPhoto)
                                                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                                                     @Override
                                                     public void onSuccess(DocumentReference docRef) {
-                                                        onPhotoSaved(present, user.userUid, docRef);
+                                                        onPhotoSaved(userPhoto, user.userUid, docRef);
                                                     }
 
                                                     // copies the saved photo, with its new id, into the user's photo list
-                                                    void onPhotoSaved(UserPhoto present, String userUid, DocumentReference docRef) {
+                                                    void onPhotoSaved(UserPhoto userPhoto, String userUid, DocumentReference docRef) {
                                                         // uid takes the id of the first copy. The second add
                                                         // gets a different document id of its own, so only
                                                         // uid links the two copies.
-                                                        present.uid = docRef.getId();
+                                                        userPhoto.uid = docRef.getId();
                                                         databaseFbFc.collection(AppData.FB_FC_USER).document(userUid)
                                                                 .collection(AppData.FB_FC_USER_PHOTO_LIST)
-                                                                .add(present);
+                                                                .add(userPhoto);
                                                     }
                                                 });
                                     }

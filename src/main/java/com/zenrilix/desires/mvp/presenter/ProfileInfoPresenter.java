@@ -45,11 +45,11 @@ public class ProfileInfoPresenter implements ProfileInfoPresenterI {
         user.phone = profileInfoViewI.getPhone();
         // The form has no e-mail field; the stored e-mail is the account's.
         user.email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
-        String gg = profileInfoViewI.getAge();
+        String age = profileInfoViewI.getAge();
         long bornYear = 0;
         // An empty or non-numeric age leaves the born year at 0.
         try {
-            bornYear = Integer.parseInt(gg);
+            bornYear = Integer.parseInt(age);
         } catch (NumberFormatException e) {
         }
         user.bornDate = bornYear;

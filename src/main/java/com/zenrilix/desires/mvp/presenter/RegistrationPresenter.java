@@ -73,16 +73,15 @@ public class RegistrationPresenter implements RegistrationPresenterI {
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                        Uri imager = taskSnapshot.getDownloadUrl();
-                        Log.i(LOG_TAG, "ProfilePhotoPresenter downloadUrl= " + imager);
-                        String uid = userUid;
+                        Uri downloadUrl = taskSnapshot.getDownloadUrl();
+                        Log.i(LOG_TAG, "ProfilePhotoPresenter downloadUrl= " + downloadUrl);
                         UserPhoto userPhoto = new UserPhoto();
-                        userPhoto.url = imager.toString();
+                        userPhoto.url = downloadUrl.toString();
                         // New photos start as non-title.
                         userPhoto.isTitle = false;
-                        userPhoto.uid = uid;
+                        userPhoto.uid = userUid;
                         FirebaseFirestore db = FirebaseFirestore.getInstance();
-                        db.collection("userPhoto").document(uid).collection("userPhotoList").document().set(userPhoto)
+                        db.collection("userPhoto").document(userUid).collection("userPhotoList").document().set(userPhoto)
                                 .addOnSuccessListener(aVoid -> Log.d(LOG_TAG, "DocumentSnapshot successfully written!"))
                                 .addOnFailureListener(e -> Log.w(LOG_TAG, "Error writing document", e));
 
@@ -90,7 +89,7 @@ public class RegistrationPresenter implements RegistrationPresenterI {
                         userTitle.put("photo", userPhoto.url);
                         // Merge keeps the registration fields; a plain set would replace the
                         // document with only "photo".
-                        db.collection("userV3").document(uid).set(userTitle, SetOptions.merge())
+                        db.collection("userV3").document(userUid).set(userTitle, SetOptions.merge())
                                 .addOnSuccessListener(aVoid -> Log.d(LOG_TAG, "DocumentSnapshot successfully written!"))
                                 .addOnFailureListener(e -> Log.w(LOG_TAG, "Error writing document", e));
                     }

@@ -33,8 +33,8 @@ public class UserListPresenter implements UserListPresenterI {
         }
         flatFilter.gender = viewI.getGender();
 
-        Query query1 = userListModel.getUserListQuery(flatFilter);
+        Query query = userListModel.getUserListQuery(flatFilter);
         // Each click hands the view a newly built query.
-        viewI.setQuery(query1);
+        viewI.setQuery(query);
     }
 }

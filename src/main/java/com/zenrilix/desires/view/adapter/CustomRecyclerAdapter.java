@@ -62,8 +62,6 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
     public void onBindViewHolder(ViewHolder viewHolder, final int position)  {
         Log.d(TAG, "Element " + position + " set.");
 
-
-        Uri uri = mDataSetUsers.get(position);
         viewHolder.ivPhoto.setImageURI(mDataSetUsers.get(position));
     }
 

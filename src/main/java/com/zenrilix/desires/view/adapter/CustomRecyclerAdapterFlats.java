@@ -82,7 +82,6 @@ public class CustomRecyclerAdapterFlats extends RecyclerView.Adapter<CustomRecyc
         // The date is shown as its raw String.valueOf text, with no formatting.
         String date = String.valueOf(mDataSetFlats.get(position).date);
         viewHolder.tvDate.setText(date);
-        String price = mDataSetFlats.get(position).price;
         viewHolder.tvPrice.setText(mDataSetFlats.get(position).price);
 
 
